@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bravalio.platform.android.model.XinydUser;
+import com.bravalio.platform.android.utility.XinydUtils;
 import com.bravalio.platform.stub.PlatformServer;
 
 import java.util.ArrayList;
@@ -55,6 +56,15 @@ public abstract class SdkTestBase {
 
 	protected void init() {
 		Xinyd.init(activity, 38, "id_ID", 38, "cid", "secret", true);
+	}
+
+	/** init, then a guest login through the login window; answers the uid. */
+	protected String login() throws Exception {
+		init();
+		Xinyd.login(null, true);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), XinydUtils.getWords("fastLogin"));
+		waitFor(() -> !Constant.CURRENT_USER.getUserId().isEmpty());
+		return Constant.CURRENT_USER.getUserId();
 	}
 
 	/** Runs the UI thread until the condition holds, 10 s at most. */
