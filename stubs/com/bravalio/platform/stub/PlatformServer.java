@@ -255,7 +255,7 @@ public class PlatformServer {
 			return ok().put("payment_method_list", data.getJSONArray("payment_methods"));
 		case "get_game_package_info":
 			JSONObject first = data.getJSONObject("first_charge");
-			return ok().put("goods_list", goods(p.get("package_id"), true)).put("token_list", goods(p.get("token"), false))
+			return ok().put("goods_list", goods(p.get("package_id"), false)).put("token_list", goods(p.get("token"), true))
 					.put("first_double_on", first.getBoolean("on")).put("first_charge_ids", first.getJSONArray("charge_ids"))
 					.put("first_charge_tip", first.getString("tip"));
 		case "create_order":
@@ -270,14 +270,19 @@ public class PlatformServer {
 		}
 	}
 
-	/** The goods whose product ids the comma list names; an empty list names all or none. */
-	private JSONArray goods(String ids, boolean allWhenEmpty) throws JSONException {
+	/**
+	 * The goods (product_class "token" or not) whose product ids the comma list names; an empty
+	 * list names every package and no token.
+	 */
+	private JSONArray goods(String ids, boolean tokens) throws JSONException {
 		List<String> named = ids == null || ids.isEmpty() ? null : Arrays.asList(ids.split(","));
 		JSONArray all = data.getJSONArray("goods");
 		JSONArray result = new JSONArray();
 		for (int i = 0; i < all.length(); i++) {
-			if (named == null ? allWhenEmpty : named.contains(all.getJSONObject(i).optString("product_id"))) {
-				result.put(all.getJSONObject(i));
+			JSONObject goods = all.getJSONObject(i);
+			if (tokens == "token".equals(goods.optString("product_class"))
+					&& (named == null ? !tokens : named.contains(goods.optString("product_id")))) {
+				result.put(goods);
 			}
 		}
 		return result;
