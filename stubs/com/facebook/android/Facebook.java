@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.UUID;
@@ -51,17 +50,12 @@ public class Facebook {
 		if (in == null) {
 			throw new IOException("facebook-data.json not on the classpath");
 		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			bytes.write(buffer, 0, n);
-		}
-		in.close();
 		try {
-			return new JSONObject(bytes.toString("UTF-8"));
+			return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
 		} catch (JSONException e) {
 			throw new IOException(e.getMessage());
+		} finally {
+			in.close();
 		}
 	}
 

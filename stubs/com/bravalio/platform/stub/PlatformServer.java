@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -131,14 +130,11 @@ public class PlatformServer {
 	}
 
 	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			bytes.write(buffer, 0, n);
+		try {
+			return new String(in.readAllBytes(), "UTF-8");
+		} finally {
+			in.close();
 		}
-		in.close();
-		return bytes.toString("UTF-8");
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
