@@ -3,7 +3,9 @@
  * server on 127.0.0.1 that answers the API ids the SDK sends (the "mid" form field). Accounts,
  * guest accounts, Facebook binds, card use and every request received are kept in memory;
  * servers, payment methods, goods, cards, serial codes, first-charge data and resources come from
- * its data file, platform-data.json beside it.
+ * its data file, platform-data.json beside it. A GET of assets/img/mobile_img/<gameID>/<name>.png
+ * answers the image img/<gameID>/<name>.png beside that file (the Facebook like window's images);
+ * any other GET is 404.
  *
  * Run: mvn -q compile exec:java -Dexec.args="8080 stubs/platform-data.json"
  */
@@ -27,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,6 +44,9 @@ public class PlatformServer {
 
 	/** The platform's error_code for a Facebook account already bound to another uid. */
 	private static final int TP_USER_BOUND = 3;
+
+	/** The path of a GET for one of the games' images. */
+	private static final Pattern IMAGE = Pattern.compile("/assets/img/mobile_img/(\\d+)/(\\w+)\\.png");
 
 	/** The wire ids of the APIs this server answers. */
 	private static final Map<Integer, String> APIS = new HashMap<Integer, String>();
@@ -123,7 +130,7 @@ public class PlatformServer {
 		server.stop(0);
 	}
 
-	/** The params of every request received for the API, in order. */
+	/** The params of every request received for the API (or image path), in order. */
 	public synchronized List<Map<String, String>> received(String api) {
 		List<Map<String, String>> list = received.get(api);
 		return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<Map<String, String>>(list);
@@ -140,7 +147,18 @@ public class PlatformServer {
 	private void serve(HttpExchange exchange) throws IOException {
 		int status = 404;
 		byte[] body = new byte[0];
-		if ("POST".equals(exchange.getRequestMethod())) {
+		String type = "application/json; charset=UTF-8";
+		Matcher image = IMAGE.matcher(exchange.getRequestURI().getPath());
+		if ("GET".equals(exchange.getRequestMethod()) && image.matches()) {
+			record(image.group(0).substring(1), new HashMap<String, String>());
+			InputStream in = PlatformServer.class.getResourceAsStream("/img/" + image.group(1) + "/" + image.group(2) + ".png");
+			if (in != null) {
+				body = in.readAllBytes();
+				in.close();
+				status = 200;
+				type = "image/png";
+			}
+		} else if ("POST".equals(exchange.getRequestMethod())) {
 			Map<String, String> params = new HashMap<String, String>();
 			for (String pair : read(exchange.getRequestBody()).split("&")) {
 				int eq = pair.indexOf('=');
@@ -160,7 +178,7 @@ public class PlatformServer {
 				status = 500;
 			}
 		}
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
@@ -189,11 +207,15 @@ public class PlatformServer {
 		return ok().put("uid", account.uid).put("username", account.username).put("token", "t" + account.uid + "-" + System.nanoTime());
 	}
 
-	private synchronized JSONObject answer(String api, Map<String, String> p) throws JSONException {
+	private synchronized void record(String api, Map<String, String> p) {
 		if (!received.containsKey(api)) {
 			received.put(api, new ArrayList<Map<String, String>>());
 		}
 		received.get(api).add(p);
+	}
+
+	private synchronized JSONObject answer(String api, Map<String, String> p) throws JSONException {
+		record(api, p);
 		String username = p.get("username");
 		String password = p.get("password");
 		Account account;

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -16,8 +18,12 @@ import android.widget.TextView;
 
 import com.bravalio.platform.android.XinydResponse.FacebookErrorCode;
 import com.bravalio.platform.android.fb.FacebookInterface;
+import com.bravalio.platform.android.utility.XinydUtils;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -85,12 +91,39 @@ public class FacebookTest extends SdkTestBase {
 		assertEquals(FacebookErrorCode.FB_IS_BIND_ERROR, await().getShortErrorCode());
 	}
 
-	private static int drawableId(String name) {
-		return Constant.activity.getResources().getIdentifier(name, "drawable", Constant.resPackageName);
+	private static final String IMAGES = "assets/img/mobile_img/38/";
+	private static final String[] IMAGE_NAMES = { "fb_like_package", "fb_like_activity_description", "fb_reached", "fb_not_reached" };
+
+	/** The colour in the middle of the shown image: the served images differ from the packaged ones. */
+	private static int shownColor(ImageView view) {
+		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 
-	private static int shownId(ImageView view) {
-		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	private View openLikeWindow(ShadowWindowManagerImpl windows) throws Exception {
+		Xinyd.showFacebookPlatform("https://facebook.example/mypage");
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		return windows.getViews().get(windows.getViews().size() - 1);
+	}
+
+	/** Each award row's text, and whether it shows the served reached mark. */
+	private static String rows(View window) {
+		ListView awards = find(window, ListView.class).get(0);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < awards.getAdapter().getCount(); i++) {
+			View row = awards.getAdapter().getView(i, null, awards);
+			rows.add(find(row, TextView.class).get(0).getText() + ":" + (shownColor(find(row, ImageView.class).get(0)) == Color.rgb(30, 110, 220)));
+		}
+		return rows.toString();
+	}
+
+	private int imageGets() {
+		int gets = 0;
+		for (String name : IMAGE_NAMES) {
+			gets += platform.received(IMAGES + name + ".png").size();
+		}
+		return gets;
 	}
 
 	@Test
@@ -101,27 +134,22 @@ public class FacebookTest extends SdkTestBase {
 		Xinyd.showFacebookPlatform("");
 		assertEquals(before, windows.getViews().size());
 
-		Xinyd.showFacebookPlatform("https://facebook.example/mypage");
-		Dialog loading = ShadowDialog.getLatestDialog();
-		waitFor(() -> !loading.isShowing());
-		View window = windows.getViews().get(before);
-		ListView awards = find(window, ListView.class).get(0);
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < awards.getAdapter().getCount(); i++) {
-			View row = awards.getAdapter().getView(i, null, awards);
-			rows.add(find(row, TextView.class).get(0).getText() + ":"
-					+ (shownId(find(row, ImageView.class).get(0)) == drawableId("fb_reached")));
-		}
-		assertEquals("[50 likes:true, 100 likes:true, 200 likes:false]", rows.toString());
+		rows(openLikeWindow(windows));
+		waitFor(() -> Arrays.stream(IMAGE_NAMES).allMatch(name -> XinydUtils.getDrawable(name) != null));
+		int gets = imageGets();
+		View window = openLikeWindow(windows);
+		assertEquals("[50 likes:true, 100 likes:true, 200 likes:false]", rows(window));
+		assertEquals(gets, imageGets());
+		assertEquals(404, ((HttpURLConnection) new URL(platform.getUrl() + IMAGES + "nothing.png").openConnection()).getResponseCode());
 
 		ImageButton description = null;
 		for (ImageButton button : find(window, ImageButton.class)) {
-			if (shownId(button) == drawableId("fb_like_activity_description")) {
+			if (shownColor(button) == Color.rgb(110, 60, 160)) {
 				description = button;
 			}
 		}
 		description.performClick();
-		View child = windows.getViews().get(before + 1);
+		View child = windows.getViews().get(windows.getViews().size() - 1);
 		assertFalse(find(child, TextView.class).isEmpty());
 		assertEquals("Like our page to unlock rewards.\nEvery award goes to all players.", find(child, TextView.class).get(0).getText().toString());
 		assertNull(withText(window, "Like our page"));
