@@ -1,21 +1,26 @@
 package com.bravalio.platform.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
 import com.bravalio.platform.android.exception.XinydCallMethodBeforeInitException;
 import com.bravalio.platform.android.model.Goods;
+import com.bravalio.platform.android.utility.XinydUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,15 +68,22 @@ public class PurchaseTest extends SdkTestBase {
 		ShadowToast.reset();
 	}
 
+	/** The orders kept for the platform, none while the order's worker has not made the table. */
 	private List<String> recordedOrders() {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(shop.getDatabasePath("xinyd_extra_order.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-		Cursor cursor = db.rawQuery("SELECT order_sn FROM extra_order", null);
 		List<String> orders = new ArrayList<String>();
-		while (cursor.moveToNext()) {
-			orders.add(cursor.getString(0));
+		try {
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(shop.getDatabasePath("xinyd_extra_order.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+			try {
+				Cursor cursor = db.rawQuery("SELECT order_sn FROM extra_order", null);
+				while (cursor.moveToNext()) {
+					orders.add(cursor.getString(0));
+				}
+				cursor.close();
+			} finally {
+				db.close();
+			}
+		} catch (SQLiteException e) {
 		}
-		cursor.close();
-		db.close();
 		return orders;
 	}
 
@@ -93,17 +106,30 @@ public class PurchaseTest extends SdkTestBase {
 		assertEquals("3", platform.received("get_game_package_info").get(0).get("server_id"));
 		assertTrue(Constant.firstChargeIdList.contains(7));
 
-		commit(buy("IDR 10.000"), "123", "pass567890");
+		AlertDialog card = buy("IDR 10.000");
+		assertTrue(find(card.getWindow().getDecorView(), EditText.class).get(1).getTransformationMethod() instanceof PasswordTransformationMethod);
+		commit(card, "123", "pass567890");
 		awaitToast("Nomor Kartu Terlalu Pendek");
 		commit(buy("IDR 10.000"), "1234567890", "pass567890");
+		while (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue("loading while the order is placed off the UI thread", loading.isShowing());
 		awaitToast("TopUp Sukses");
-		assertEquals("[SN100001]", recordedOrders().toString());
+		assertFalse(loading.isShowing());
+		waitFor(() -> "[SN100001]".equals(recordedOrders().toString()));
 		assertTrue("the first charge is used", Constant.firstChargeIdList.isEmpty());
 
 		commit(buy("IDR 10.000"), "1234567890", "pass567890");
 		awaitToast("TopUp Gagal (Silahkanhubungi CS)");
 		commit(buy("IDR 50.000"), "9999999999", "pass567890");
 		awaitToast("Kartu Invalid");
+		assertEquals("[SN100001]", recordedOrders().toString());
+
+		platform.stop();
+		commit(buy("IDR 10.000"), "1234567890", "pass567890");
+		awaitToast(XinydUtils.getWords("unknown error"));
 		assertEquals("[SN100001]", recordedOrders().toString());
 	}
 

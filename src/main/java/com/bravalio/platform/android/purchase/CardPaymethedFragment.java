@@ -149,7 +149,7 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
                                                                 .getWords("Card number are too short"),
                                                         Toast.LENGTH_SHORT)
                                                         .show();
-
+                                                dialogDismissController(dialog, false);
                                                 isValidate = false;
                                             } else if (password.length() < 10) {
                                                 Toast.makeText(
@@ -158,7 +158,7 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
                                                                 .getWords("Password are too short"),
                                                         Toast.LENGTH_SHORT)
                                                         .show();
-
+                                                dialogDismissController(dialog, false);
                                                 isValidate = false;
                                             } else {
                                                 dialogDismissController(dialog, true);
@@ -281,14 +281,14 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
         PElp.weight = 1;
         cardPwd.setLayoutParams(PElp);
         cardPwd.setMinHeight(XinydUtils.dip2px(getActivity(), 30));
-        // This sets only the variation flag, not a text class.
-        cardPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // Single-line first: set afterwards, it would replace the password's masking.
+        cardPwd.setSingleLine(true);
+        cardPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         int resId2 = getResources().getIdentifier("mycard_dialog_view_edittext",
                 "drawable", Constant.resPackageName);
         cardPwd.setBackgroundDrawable(getResources().getDrawable(resId2));
         cardPwd.setTextColor(Color.rgb(0, 0, 0));
-        cardPwd.setSingleLine(true);
         cardPwd.setTextSize(12f);
 
         llcontainer.addView(cardIdText);
@@ -326,15 +326,15 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
                                 final String password) throws IOException {
 
 
-        // The loading dialog is shown even when isValidate is false; the dismiss near the end
+        // The loading dialog is shown even when isValidate is false; the else branch below
         // closes it in that case.
         pd = XinydUtils.createLoadingDialog(getActivity(),
                 XinydUtils.getWords("processing"));
         pd.show();
         if (isValidate) {
-            // The request and the parsing of its result run inside a Runnable posted to the UI
-            // thread.
-            Constant.purchaseActivity.runOnUiThread(new Runnable() {
+            // The request and the parsing of its result run on a worker thread; the loading dialog
+            // stays up until the answer is in.
+            new Thread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -381,9 +381,10 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
                         e.printStackTrace();
                     }
                     post.put("extra_data", extra_data.toString());
+                    // If the request throws IOException, res stays "", whose parsing fails and
+                    // shows "unknown error".
+                    res = "";
                     try {
-                        // If the request throws IOException, res keeps its earlier value, which
-                        // may be null. Parsing it then fails and shows "unknown error".
                         res = XinydUtils.makeRequest(Constant.platformURL, post,
                                 XinydMid.mid("create_order"));
                     } catch (IOException e) {
@@ -444,14 +445,15 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
                         XinydToastUtil.showMessage(getActivity(), XinydUtils
                                 .getWords("unknown error"));
                     }
+                    refreshFirstDouble(goodsList, tips);
                 }
-            });
+            }).start();
 
+        } else {
+            pd.dismiss();
+            refreshFirstDouble(goodsList, tips);
         }
-        // These lines run right after the work is posted, not after the request finishes. The
-        // method always returns null.
-        pd.dismiss();
-        refreshFirstDouble(goodsList, tips);
+        // The method always returns null.
         isValidate = false;
         return null;
     }
