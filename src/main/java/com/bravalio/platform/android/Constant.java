@@ -533,9 +533,7 @@ public final class Constant {
 		viWords.put("offerException", "Lỗi kết nối mạng, hãy liên hệ chúng tôi");
 		viWords.put("offerFailed", "Hệ thống không thể cung cấp sản phẩm này,liên hệ chúng tôi");
 		viWords.put("offerSuccess", "Nạp thành công");
-		// The Vietnamese "ok" text reads as a delete-account label rather than a confirm label,
-		// unlike the other locales.
-		viWords.put("ok", "Xóa tài khoản");
+		viWords.put("ok", "Xác nhận");
 		viWords.put("otherAccount", "Tài khoản khác");
 		viWords.put("password", "Mật mã");  
 		viWords.put("passwordEmpty", "Mật khẩu không được để trống");

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -102,8 +104,6 @@ public class FacebookTest extends SdkTestBase {
 
 	private View openLikeWindow(ShadowWindowManagerImpl windows) throws Exception {
 		Xinyd.showFacebookPlatform("https://facebook.example/mypage");
-		Dialog loading = ShadowDialog.getLatestDialog();
-		waitFor(() -> !loading.isShowing());
 		return windows.getViews().get(windows.getViews().size() - 1);
 	}
 
@@ -134,10 +134,19 @@ public class FacebookTest extends SdkTestBase {
 		Xinyd.showFacebookPlatform("");
 		assertEquals(before, windows.getViews().size());
 
-		rows(openLikeWindow(windows));
+		ListView awards = find(openLikeWindow(windows), ListView.class).get(0);
+		for (int i = 0; i < 2000 && platform.received("get_resource").isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			Thread.sleep(5);
+		}
+		Thread.sleep(500);
+		assertEquals("the awards reach the list on the UI thread", 0, awards.getAdapter().getCount());
+		waitFor(() -> awards.getAdapter().getCount() == 3);
 		waitFor(() -> Arrays.stream(IMAGE_NAMES).allMatch(name -> XinydUtils.getDrawable(name) != null));
 		int gets = imageGets();
 		View window = openLikeWindow(windows);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
 		assertEquals("[50 likes:true, 100 likes:true, 200 likes:false]", rows(window));
 		assertEquals(gets, imageGets());
 		assertEquals(404, ((HttpURLConnection) new URL(platform.getUrl() + IMAGES + "nothing.png").openConnection()).getResponseCode());

@@ -407,11 +407,13 @@ public class FacebookWindow {
 					
 					@Override
 					public void run() {
+						HttpURLConnection conn = null;
 						try {
 							URL imageUrl = new URL(loadUrl);
-							HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+							conn = (HttpURLConnection) imageUrl.openConnection();
 							InputStream inputStream = conn.getInputStream();
 							Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+							inputStream.close();
 							Message msgMessage = new Message();
 							msgMessage.obj = bitmap;
 							// The listener is sent the bitmap before it is saved, so a save
@@ -424,6 +426,10 @@ public class FacebookWindow {
 							// visible.
 							e.printStackTrace();
 							XinydDebug.log(TAG, "从网络加载图片失败", 1);
+						} finally {
+							if(conn!=null){
+								conn.disconnect();
+							}
 						}
 					}
 				}).start();
@@ -486,6 +492,7 @@ public class FacebookWindow {
 						// integer. Otherwise Integer.valueOf throws, which ends the whole load in
 						// the outer catch.
 						JSONObject sub_obj = outter.getJSONObject("MIDDLE");
+						final List<AwardItem> loaded = new ArrayList<AwardItem>();
 						Iterator<String> keyset = sub_obj.keys();
 						if(keyset!=null){
 							while(keyset.hasNext()){
@@ -525,7 +532,7 @@ public class FacebookWindow {
 									// complete; with mLikeNumber 99 it is not.
 									boolean is_complete = amount<=mLikeNumber?true:false;
 									AwardItem ai = new AwardItem(item_index, param1, param2, is_complete);
-									awardItemList.add(ai);
+									loaded.add(ai);
 								}
 								
 							}
@@ -544,22 +551,23 @@ public class FacebookWindow {
 									}
 								};
 								
-								Collections.sort(awardItemList, comp);
+								Collections.sort(loaded, comp);
 							} catch (Exception e) {
 							}
 							
 							
-							if(mAdapter!=null){
-								// The list was filled on this worker thread, but the adapter must
-								// be notified on the UI thread before the ListView redraws.
-								mActivity.runOnUiThread(new Runnable() {
-									
-									@Override
-									public void run() {
+							// The adapter's list changes only on the UI thread, where the adapter
+							// is notified at once.
+							mActivity.runOnUiThread(new Runnable() {
+								
+								@Override
+								public void run() {
+									awardItemList.addAll(loaded);
+									if(mAdapter!=null){
 										mAdapter.notifyDataSetChanged();
 									}
-								});
-							}
+								}
+							});
 						}
 						
 						// "BOTTOM" is read even when "MIDDLE" has no keys. If either object is
@@ -603,7 +611,7 @@ public class FacebookWindow {
 	}
 	
 	/**
-	 * The adapter reads the same list object that loadDataFromServer fills, so
+	 * The adapter reads the same list object that loadDataFromServer fills on the UI thread, so
 	 * notifyDataSetChanged is enough to show new items.
 	 */
 	private class LikeListAdapter extends BaseAdapter{
@@ -684,15 +692,16 @@ public class FacebookWindow {
 			viewHolder.tv1.setText(mList.get(position).line_1);
 			viewHolder.tv2.setText(mList.get(position).line_2);
 			// The holder is kept in a final local so the async icon callback can reach the row's
-			// ImageView.
+			// ImageView; the position tag tells it whether the row still shows this award.
 			final ViewHolder tmp_view_holder = viewHolder;
+			viewHolder.mImageRight.setTag(position);
 			if(mList.get(position).is_complete){
 				viewHolder.mImageRight.setImageDrawable(((Activity)m_context).getResources().getDrawable(((Activity)m_context).getResources().getIdentifier(ImageName.FB_REACHEDED, "drawable", Constant.resPackageName)));
 				getFacebookLikeIcon(ImageName.FB_REACHEDED, new OnLoadListener() {
 					
 					@Override
 					public void onLoad(Drawable drawable,String error_msg) {
-						if(drawable!=null){
+						if(drawable!=null&&Integer.valueOf(position).equals(tmp_view_holder.mImageRight.getTag())){
 							tmp_view_holder.mImageRight.setImageDrawable(drawable);
 						}
 					}
@@ -703,7 +712,7 @@ public class FacebookWindow {
 					
 					@Override
 					public void onLoad(Drawable drawable,String error_msg) {
-						if(drawable!=null){
+						if(drawable!=null&&Integer.valueOf(position).equals(tmp_view_holder.mImageRight.getTag())){
 							tmp_view_holder.mImageRight.setImageDrawable(drawable);
 						}
 					}
