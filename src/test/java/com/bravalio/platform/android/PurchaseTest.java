@@ -111,7 +111,7 @@ public class PurchaseTest extends SdkTestBase {
 		commit(card, "123", "pass567890");
 		awaitToast("Nomor Kartu Terlalu Pendek");
 		commit(buy("IDR 10.000"), "1234567890", "pass567890");
-		while (ShadowDialog.getLatestDialog() instanceof AlertDialog) {
+		for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() instanceof AlertDialog; i++) {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
 		Dialog loading = ShadowDialog.getLatestDialog();
