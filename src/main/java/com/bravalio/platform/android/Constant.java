@@ -143,13 +143,13 @@ public final class Constant {
 	public static final SparseArray<String> platformURLs = new SparseArray<String>();
 	static {
 		// Insertion order does not matter; SparseArray keeps its keys sorted internally.
-		platformURLs.put(29, "http://portal29.example/");
-		platformURLs.put(2, "http://portal2.example/");
-		platformURLs.put(3, "http://portal3.example/");
-		platformURLs.put(1, "http://portal1.example/");
-		platformURLs.put(38, "http://portal38.example/");
-		platformURLs.put(53, "http://portal53.example/");
-		platformURLs.put(55, "http://portal55.example/");
+		platformURLs.put(Xinyd.Platform.CAROLGAMES, "http://portal29.example/");
+		platformURLs.put(Xinyd.Platform.VNWEBGAME, "http://portal2.example/");
+		platformURLs.put(Xinyd.Platform.THWEBGAME, "http://portal3.example/");
+		platformURLs.put(Xinyd.Platform.GAME168, "http://portal1.example/");
+		platformURLs.put(Xinyd.Platform.IDGAMELAND, "http://portal38.example/");
+		platformURLs.put(Xinyd.Platform.MANGALOANDAU, "http://portal53.example/");
+		platformURLs.put(Xinyd.Platform.POCKETSUMMONERS, "http://portal55.example/");
 		
 		// The per-locale tables do not share an identical key set: ensure_network and
 		// initial_order exist only in some, and newmessage only in zh_TW, so callers must handle a
@@ -674,7 +674,7 @@ public final class Constant {
         idBankTips.put("buy", "Bayar");
         // Bank-transfer texts are keyed by platform ID, not by locale; only platform IDs 38 and 1
         // have an entry here, so any other platformID yields no table.
-        banktips.put(38, idBankTips);
+        banktips.put(Xinyd.Platform.IDGAMELAND, idBankTips);
         
         HashMap<String, String> zhTwBankTips = new HashMap<String, String>();
         // Empty strings keep the same key set as the other bank table so layout code can
@@ -708,7 +708,7 @@ public final class Constant {
         zhTwBankTips.put("vbankinfopart2", "匯款后發放元寶");
         // This table alone adds vbankinfopart1/vbankinfopart2; code reading those keys for
         // platform 38 gets null.
-        banktips.put(1, zhTwBankTips);
+        banktips.put(Xinyd.Platform.GAME168, zhTwBankTips);
 	}
 
 	/**

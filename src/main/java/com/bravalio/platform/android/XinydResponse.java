@@ -52,7 +52,7 @@ public class XinydResponse {
 	public boolean isNetWorkError() {
 		// This tests a single bit, so any code with 0x1000 set counts as a network error, e.g.
 		// 0x00001130.
-		return 0x00001000 == (errorCode & 0x00001000);
+		return NETWORK_ERROR == (errorCode & NETWORK_ERROR);
 	}
 
 	/**

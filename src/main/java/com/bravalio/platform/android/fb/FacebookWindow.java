@@ -260,8 +260,8 @@ public class FacebookWindow {
 		rl.setLayoutParams(rl_params);
 		
 		final ImageView top_iv = new ImageView(mActivity);
-		// The id 1026 lets rl_inner be placed BELOW this image. The two values must stay equal.
-		top_iv.setId(1026);
+		// The id lets rl_inner be placed BELOW this image.
+		top_iv.setId(Constant.ViewIdSetting.FACEBOOK_WINDOW_IV1);
 		RelativeLayout.LayoutParams tv_params = new RelativeLayout.LayoutParams(
 				XinydUtils.dip2px(mActivity, 90), XinydUtils.dip2px(mActivity, 30));
 		tv_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -284,7 +284,7 @@ public class FacebookWindow {
 		RelativeLayout.LayoutParams rl_inner_params = new RelativeLayout.LayoutParams(
 				XinydUtils.dip2px(mActivity, 250),LayoutParams.WRAP_CONTENT);
 		rl_inner_params.setMargins(10, 10, 10, 10);
-		rl_inner_params.addRule(RelativeLayout.BELOW,1026);
+		rl_inner_params.addRule(RelativeLayout.BELOW,Constant.ViewIdSetting.FACEBOOK_WINDOW_IV1);
 		rl_inner_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		rl_inner.setLayoutParams(rl_inner_params);
 		rl_inner.setPadding(10, 10, 10, 10);
@@ -483,7 +483,7 @@ public class FacebookWindow {
 				try {
 					Map<String, String> params = new HashMap<String, String>();
 					params.put("resource_name", new StringBuilder(String.valueOf(Constant.gameID)).append("_fb_like").toString());
-					String response = XinydUtils.makeRequest(Constant.platformURL, params, XinydMid.mid("get_resource"));
+					String response = XinydUtils.makeRequest(Constant.platformURL, params, XinydMid.mid(XinydMid.GET_RESOURCE));
 					JSONObject object = new JSONObject(response);
 					int error_code = object.optInt("error_code", -1);
 					if(error_code==0){
@@ -669,8 +669,8 @@ public class FacebookWindow {
 				viewHolder.tv1 = new TextView(m_context);
 				RelativeLayout.LayoutParams lp_params = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				// The id 1025 lets tv2 be placed BELOW tv1. It must match the rule on tp_params.
-				viewHolder.tv1.setId(1025);
+				// The id lets tv2 be placed BELOW tv1, by the rule on tp_params.
+				viewHolder.tv1.setId(Constant.ViewIdSetting.FACEBOOK_WINDOW_TV1);
 				viewHolder.tv1.setTextSize(18);
 				viewHolder.tv1.setTextColor(Color.rgb(86, 68, 58));
 				viewHolder.tv1.setLayoutParams(lp_params);
@@ -678,7 +678,7 @@ public class FacebookWindow {
 				viewHolder.tv2 = new TextView(m_context);
 				RelativeLayout.LayoutParams tp_params = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				tp_params.addRule(RelativeLayout.BELOW, 1025);
+				tp_params.addRule(RelativeLayout.BELOW, Constant.ViewIdSetting.FACEBOOK_WINDOW_TV1);
 				tp_params.topMargin = 5;
 				viewHolder.tv2.setLayoutParams(tp_params);
 				viewHolder.tv2.setTextColor(Color.rgb(86, 68, 58));

@@ -228,7 +228,7 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
         cardIdText.setGravity(Gravity.CENTER);
         cardIdText.setTextSize(12f);
         // These fixed ids are what distinguish the two labels and the card field from each other.
-        cardIdText.setId(4113);
+        cardIdText.setId(Constant.ViewIdSetting.ID_CARDIDTEXT);
 
         cardId = new EditText(getActivity());
         LinearLayout.LayoutParams EDlp = new LinearLayout.LayoutParams(
@@ -247,7 +247,7 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
         cardId.setTextColor(Color.rgb(0, 0, 0));
         cardId.setSingleLine(true);
         cardId.setTextSize(12f);
-        cardId.setId(4115);
+        cardId.setId(Constant.ViewIdSetting.ID_CARDIDEDITTEXT);
 
         LinearLayout llposition = new LinearLayout(getActivity());
         LinearLayout.LayoutParams lllpposition = new LinearLayout.LayoutParams(
@@ -271,7 +271,7 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
         cardPwdText.setText(XinydUtils.getWords("card_input_card_pwd"));
         cardPwdText.setGravity(Gravity.CENTER);
         cardPwdText.setTextSize(12f);
-        cardPwdText.setId(4114);
+        cardPwdText.setId(Constant.ViewIdSetting.ID_CARDPWDTEXT);
 
         cardPwd = new EditText(getActivity());
         LinearLayout.LayoutParams PElp = new LinearLayout.LayoutParams(
@@ -386,7 +386,7 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
                     res = "";
                     try {
                         res = XinydUtils.makeRequest(Constant.platformURL, post,
-                                XinydMid.mid("create_order"));
+                                XinydMid.mid(XinydMid.CREATE_ORDER));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -110,7 +110,7 @@ public class OneCodeOnlyPurchaseFragment extends PaymentBaseFragment {
 
                                             String res = "";
                                             try {
-                                                res = XinydUtils.makeRequest(Constant.platformURL, post, XinydMid.mid("create_order"));
+                                                res = XinydUtils.makeRequest(Constant.platformURL, post, XinydMid.mid(XinydMid.CREATE_ORDER));
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
