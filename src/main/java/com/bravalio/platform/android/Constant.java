@@ -740,7 +740,7 @@ public final class Constant {
 		public static final int FACEBOOK_WINDOW_IV1 = 1026;
 
 		// Purchase Activity
-		public static final int ID_PURCHASE_ACTITITY_ITEM_BUY_BUTTON = 0x5001;
+		public static final int ID_PURCHASE_ACTIVITY_ITEM_BUY_BUTTON = 0x5001;
 
 		//cardActivity
 		public static final int ID_CARDIDTEXT = 0x1011;

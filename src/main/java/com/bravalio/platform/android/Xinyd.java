@@ -283,10 +283,10 @@ public final class Xinyd {
                     }
                     
                     @Override
-                    public void onComplete(XinydResponse respone,XinydUser xu) {
+                    public void onComplete(XinydResponse response,XinydUser xu) {
                         // Only success is passed to the old listener. Fail and exception callbacks
                         // are dropped, so old callers hear nothing on failure.
-                        loginListener.onComplete(respone.getShortErrorCode(), respone.getMsg(), xu);
+                        loginListener.onComplete(response.getShortErrorCode(), response.getMsg(), xu);
                     }
                 },true);
             } catch (Exception e) {
@@ -756,7 +756,7 @@ public final class Xinyd {
          */
         public void onFail(int errorCode,String errorMessage);
         public void onException(XinydLoginException exception);
-        public void onComplete(XinydResponse respone,XinydUser xu);
+        public void onComplete(XinydResponse response,XinydUser xu);
 	}
 	
 	@SuppressWarnings("unused")
@@ -773,6 +773,6 @@ public final class Xinyd {
 		/**
 		 * Callback for the Google Play purchase result code and order id.
 		 */
-		public void onGooglePlayPurchaseComplete(int code,String orederId);
+		public void onGooglePlayPurchaseComplete(int code,String orderId);
 	}
 }

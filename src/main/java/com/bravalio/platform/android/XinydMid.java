@@ -230,14 +230,14 @@ public final class XinydMid {
 	 * Returns the current-version id for an API name. It returns 0 for a null name, or for a name
 	 * with no entry. For example, mid(GET_RESOURCE) returns 0xff1a, which is 65306.
 	 */
-	public static int mid(String mid) {
+	public static int mid(String api) {
 		int mid_return = 0;
 		
-		if (mid != null) {
+		if (api != null) {
 			try {
 				// For an unknown name, the map returns null, and unboxing that null to int throws.
 				// The catch then leaves the result at 0.
-				mid_return = sdk_mids.get(XydMidVersion.V_150730_E).get(mid);
+				mid_return = sdk_mids.get(XydMidVersion.V_150730_E).get(api);
 			} catch(Exception e) {
 				e.printStackTrace();
 				// An unknown name only logs here. Callers must treat 0 as "no id".

@@ -696,8 +696,8 @@ public class FacebookWindow {
 			final ViewHolder tmp_view_holder = viewHolder;
 			viewHolder.mImageRight.setTag(position);
 			if(mList.get(position).is_complete){
-				viewHolder.mImageRight.setImageDrawable(((Activity)m_context).getResources().getDrawable(((Activity)m_context).getResources().getIdentifier(ImageName.FB_REACHEDED, "drawable", Constant.resPackageName)));
-				getFacebookLikeIcon(ImageName.FB_REACHEDED, new OnLoadListener() {
+				viewHolder.mImageRight.setImageDrawable(((Activity)m_context).getResources().getDrawable(((Activity)m_context).getResources().getIdentifier(ImageName.FB_REACHED, "drawable", Constant.resPackageName)));
+				getFacebookLikeIcon(ImageName.FB_REACHED, new OnLoadListener() {
 					
 					@Override
 					public void onLoad(Drawable drawable,String error_msg) {
@@ -746,7 +746,7 @@ public class FacebookWindow {
 	private class ImageName{
 		public static final String FB_LIKE_PACKAGE = "fb_like_package";
 		public static final String FB_NOT_REACHED = "fb_not_reached";
-		public static final String FB_REACHEDED = "fb_reached";
+		public static final String FB_REACHED = "fb_reached";
 		public static final String FB_LIKE_CLOSE_BTN = "fb_like_close_btn";
 		public static final String FB_ACTIVITY_DES_BG = "fb_activity_des_bg";
 		public static final String FB_LIKE_ACTIVITY_DESCRIPTION = "fb_like_activity_description";
@@ -761,10 +761,10 @@ public class FacebookWindow {
 		public String line_1;
 		public String line_2;
 		public boolean is_complete;
-		public AwardItem(int data0,String data1,String data2,boolean isComplete){
-			index = data0;
-			line_1 = data1;
-			line_2 = data2;
+		public AwardItem(int index,String line1,String line2,boolean isComplete){
+			this.index = index;
+			line_1 = line1;
+			line_2 = line2;
 			is_complete = isComplete;
 		}
 	}

@@ -162,10 +162,10 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
                                                 isValidate = false;
                                             } else {
                                                 dialogDismissController(dialog, true);
-                                                // isValidate must be true before OrderExchange runs,
+                                                // isValidate must be true before orderExchange runs,
                                                 // or no request is sent.
                                                 isValidate = true;
-                                                result = OrderExchange(good,
+                                                result = orderExchange(good,
                                                         card_id, password);
                                             }
                                         } catch (Exception e) {
@@ -182,11 +182,11 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
                         android.R.color.transparent);
                 mdialog.show();
 
-                WindowManager.LayoutParams layoutparamss = mdialog.getWindow()
+                WindowManager.LayoutParams layoutParams = mdialog.getWindow()
                         .getAttributes();
-                layoutparamss.width = WindowManager.LayoutParams.WRAP_CONTENT;
-                layoutparamss.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                mdialog.getWindow().setAttributes(layoutparamss);
+                layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                mdialog.getWindow().setAttributes(layoutParams);
             }
         });
 
@@ -322,7 +322,7 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
         }
     }
 
-    public String OrderExchange(final Goods good, final String card_id,
+    public String orderExchange(final Goods good, final String card_id,
                                 final String password) throws IOException {
 
 

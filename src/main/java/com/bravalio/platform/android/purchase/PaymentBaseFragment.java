@@ -233,7 +233,7 @@ public abstract class PaymentBaseFragment extends Fragment {
                 LinearLayout layout = new LinearLayout(Constant.purchaseActivity);
                 RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutparams.setMargins(XinydUtils.dip2px(Constant.purchaseActivity, 10), 0, 0, 0);
-                layoutparams.addRule(RelativeLayout.LEFT_OF, Constant.ViewIdSetting.ID_PURCHASE_ACTITITY_ITEM_BUY_BUTTON);
+                layoutparams.addRule(RelativeLayout.LEFT_OF, Constant.ViewIdSetting.ID_PURCHASE_ACTIVITY_ITEM_BUY_BUTTON);
                 layoutparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 layout.setLayoutParams(layoutparams);
                 layout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -265,7 +265,7 @@ public abstract class PaymentBaseFragment extends Fragment {
                 params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 params2.addRule(RelativeLayout.CENTER_VERTICAL);
                 buy.setLayoutParams(params2);
-                buy.setId(Constant.ViewIdSetting.ID_PURCHASE_ACTITITY_ITEM_BUY_BUTTON);
+                buy.setId(Constant.ViewIdSetting.ID_PURCHASE_ACTIVITY_ITEM_BUY_BUTTON);
                 buy.setSingleLine();
                 StateListDrawable drawable = new StateListDrawable();
                 drawable.addState(new int[]{android.R.attr.state_pressed}, Constant.purchaseActivity.getResources().getDrawable(Constant.purchaseActivity.getResources().getIdentifier("purchase_buy_selected", "drawable", Constant.resPackageName)));
@@ -281,7 +281,7 @@ public abstract class PaymentBaseFragment extends Fragment {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            XinydUtils.logE("goosList.size:" + goodsList.size());
+            XinydUtils.logE("goodsList.size:" + goodsList.size());
             if (goodsList.size() == 0) {
                 viewHolder.buy.setVisibility(View.GONE);
                 XinydUtils.logE("no goods here");
