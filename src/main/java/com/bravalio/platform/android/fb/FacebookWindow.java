@@ -195,7 +195,7 @@ public class FacebookWindow {
 		mLikeButton = new LikeView(mActivity);
 		mLikeButton.setObjectId(like_url);
 		mLikeButton.setLikeViewStyle(LikeView.Style.BUTTON);
-		RelativeLayout.LayoutParams lb_params = (android.widget.RelativeLayout.LayoutParams) mLikeButton.getLayoutParams();
+		RelativeLayout.LayoutParams lb_params = (RelativeLayout.LayoutParams) mLikeButton.getLayoutParams();
 		// Default layout for the like button, used only when LikeView has not already supplied
 		// RelativeLayout params.
 		if(lb_params==null){
@@ -388,7 +388,7 @@ public class FacebookWindow {
 			};
 			// The remote file path is built as platformURL + "assets/img/mobile_img/" + gameID +
 			// "/" + name + ".png".
-			String url = Constant.platformURL+"assets/img/mobile_img/"+String.valueOf(Constant.gameID)+"/"+name+".png";
+			final String url = Constant.platformURL+"assets/img/mobile_img/"+Constant.gameID+"/"+name+".png";
 			Drawable icon = null;
 			try {
 				icon = XinydUtils.getDrawable(name);
@@ -402,14 +402,13 @@ public class FacebookWindow {
 			}else{
 				XinydDebug.log(TAG, "本地获取icon失败", 1);
 				XinydDebug.log(TAG, "地址："+url, 1);
-				final String loadUrl = url;
-				new Thread(new Runnable() {
+					new Thread(new Runnable() {
 					
 					@Override
 					public void run() {
 						HttpURLConnection conn = null;
 						try {
-							URL imageUrl = new URL(loadUrl);
+							URL imageUrl = new URL(url);
 							conn = (HttpURLConnection) imageUrl.openConnection();
 							InputStream inputStream = conn.getInputStream();
 							Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
@@ -482,7 +481,7 @@ public class FacebookWindow {
 			public void run() {
 				try {
 					Map<String, String> params = new HashMap<String, String>();
-					params.put("resource_name", new StringBuilder(String.valueOf(Constant.gameID)).append("_fb_like").toString());
+					params.put("resource_name", Constant.gameID + "_fb_like");
 					String response = XinydUtils.makeRequest(Constant.platformURL, params, XinydMid.mid(XinydMid.GET_RESOURCE));
 					JSONObject object = new JSONObject(response);
 					int error_code = object.optInt("error_code", -1);
@@ -530,7 +529,7 @@ public class FacebookWindow {
 									// An award is reached once the like count meets or passes its
 									// threshold. With threshold 100 and mLikeNumber 150 it is
 									// complete; with mLikeNumber 99 it is not.
-									boolean is_complete = amount<=mLikeNumber?true:false;
+									boolean is_complete = amount<=mLikeNumber;
 									AwardItem ai = new AwardItem(item_index, param1, param2, is_complete);
 									loaded.add(ai);
 								}
@@ -542,12 +541,10 @@ public class FacebookWindow {
 
 									@Override
 									public int compare(AwardItem lhs, AwardItem rhs) {
-										AwardItem ai1 = lhs;
-										AwardItem ai2 = rhs;
 										// Sorts in ascending order of index, for example 3, 1, 2
 										// becomes 1, 2, 3. Equal indexes keep their relative order
 										// because Collections.sort is stable.
-										return ai1.index<ai2.index?-1:(ai1.index == ai2.index?0:1);
+										return lhs.index<rhs.index?-1:(lhs.index == rhs.index?0:1);
 									}
 								};
 								
@@ -696,7 +693,7 @@ public class FacebookWindow {
 			final ViewHolder tmp_view_holder = viewHolder;
 			viewHolder.mImageRight.setTag(position);
 			if(mList.get(position).is_complete){
-				viewHolder.mImageRight.setImageDrawable(((Activity)m_context).getResources().getDrawable(((Activity)m_context).getResources().getIdentifier(ImageName.FB_REACHED, "drawable", Constant.resPackageName)));
+				viewHolder.mImageRight.setImageDrawable(m_context.getResources().getDrawable(m_context.getResources().getIdentifier(ImageName.FB_REACHED, "drawable", Constant.resPackageName)));
 				getFacebookLikeIcon(ImageName.FB_REACHED, new OnLoadListener() {
 					
 					@Override
@@ -707,7 +704,7 @@ public class FacebookWindow {
 					}
 				});
 			}else{
-				viewHolder.mImageRight.setImageDrawable(((Activity)m_context).getResources().getDrawable(((Activity)m_context).getResources().getIdentifier(ImageName.FB_NOT_REACHED, "drawable", Constant.resPackageName)));
+				viewHolder.mImageRight.setImageDrawable(m_context.getResources().getDrawable(m_context.getResources().getIdentifier(ImageName.FB_NOT_REACHED, "drawable", Constant.resPackageName)));
 				getFacebookLikeIcon(ImageName.FB_NOT_REACHED, new OnLoadListener() {
 					
 					@Override

@@ -33,30 +33,30 @@ public class Goods {
 	public Goods(String goodsList) {
 		super();
 		try {
-			JSONObject mGoodsJsonObject = new JSONObject(goodsList);
+			JSONObject goodsJsonObject = new JSONObject(goodsList);
 
 			// A missing required key throws here and the catch at the bottom marks the goods as
 			// not initialised.
-			product_class = mGoodsJsonObject.getString("product_class");
-			product_name = mGoodsJsonObject.getString("product_name");
+			product_class = goodsJsonObject.getString("product_class");
+			product_name = goodsJsonObject.getString("product_name");
 			// The regex matches a literal backslash followed by n and turns it into a real line
 			// break.
 			product_name = product_name.replaceAll("\\\\n", "\n");
-			pay_amount = mGoodsJsonObject.getDouble("pay_amount");
+			pay_amount = goodsJsonObject.getDouble("pay_amount");
 
-			display_price = mGoodsJsonObject.getString("display_price");
-			payment_id = mGoodsJsonObject.getInt("payment_id");
-			currency_name = mGoodsJsonObject.getString("currency_name");
-			product_id = mGoodsJsonObject.getInt("product_id");
+			display_price = goodsJsonObject.getString("display_price");
+			payment_id = goodsJsonObject.getInt("payment_id");
+			currency_name = goodsJsonObject.getString("currency_name");
+			product_id = goodsJsonObject.getInt("product_id");
 			// extra is optional, so it stays "" when absent.
 			try {
-				extra = mGoodsJsonObject.getString("extra");
+				extra = goodsJsonObject.getString("extra");
 			} catch (JSONException e) {
 			}
 			
 			//double_info
 			try {
-				String jsonStr = mGoodsJsonObject.getString("double_info");
+				String jsonStr = goodsJsonObject.getString("double_info");
 				JSONObject double_infoJO = new JSONObject(jsonStr);
 				// The event name and charge id are read only while first_double_on is set;
 				// otherwise chargeID stays 0.
@@ -69,7 +69,7 @@ public class Goods {
 			
 			//product_tips
 			try {
-				String jsonStr = mGoodsJsonObject.getString("product_tips");
+				String jsonStr = goodsJsonObject.getString("product_tips");
 				JSONArray jsonArray = new JSONArray(jsonStr);
 				int size = jsonArray.length();
 				// The array is sized before the loop, so if an element fails to parse, the later

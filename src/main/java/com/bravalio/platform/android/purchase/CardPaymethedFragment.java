@@ -62,7 +62,6 @@ public class CardPaymethedFragment extends PaymentBaseFragment {
 
     @Override
     public void handleOrder(String res, Goods good) {
-        return;
     }
 
     private ArrayList<Goods> goodsList = new ArrayList<>();

@@ -37,13 +37,13 @@ public final class MimopayPurchaseFragment extends PaymentBaseFragment {
 	@Override
 	public void handleOrder(final String res, final Goods goods) {
 
-		XinydUtils.logE("MimopayFragment" + " thread name: "
+		XinydUtils.logE("MimopayFragment thread name: "
 				+ Thread.currentThread().getName() + ",thread id:"
 				+ Thread.currentThread().getId());
 		Constant.purchaseActivity.runOnUiThread(new Runnable() {
 
 			public void run() {
-				XinydUtils.logE("Mimopay" + " onUI thread name: "
+				XinydUtils.logE("Mimopay onUI thread name: "
 						+ Thread.currentThread().getName() + ",thread id:"
 						+ Thread.currentThread().getId());
 
@@ -71,9 +71,7 @@ public final class MimopayPurchaseFragment extends PaymentBaseFragment {
 
 								if(!TextUtils.isEmpty(ss[i])){
 									newProductName += ss[i];
-									if(i == ss.length - 1){
-										
-									}else{
+									if(i != ss.length - 1){
 										newProductName += "_";
 									}
 								}

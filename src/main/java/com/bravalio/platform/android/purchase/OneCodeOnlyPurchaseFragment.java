@@ -40,7 +40,7 @@ public class OneCodeOnlyPurchaseFragment extends PaymentBaseFragment {
 
     @Override
     public String createOrder(final Goods goods) throws IOException {
-        //step(1) create the inner dialog in purchase activity
+        // create the inner dialog in purchase activity
         Constant.purchaseActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -128,7 +128,7 @@ public class OneCodeOnlyPurchaseFragment extends PaymentBaseFragment {
                                                 XinydUtils.logE(orderObject.toString());
 
                                                 if (error_code == 0) {
-                                                    int errorCode = (orderObject.getJSONObject("initial_res")).getInt("error_code");
+                                                    int errorCode = orderObject.getJSONObject("initial_res").getInt("error_code");
 
                                                     switch (errorCode) {
                                                         case 0:

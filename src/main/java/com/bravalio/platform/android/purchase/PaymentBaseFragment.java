@@ -101,9 +101,7 @@ public abstract class PaymentBaseFragment extends Fragment {
         }
         post.put("extra_data", extra_data.toString());
 
-        String res = XinydUtils.makeRequest(Constant.platformURL, post, XinydMid.mid(XinydMid.CREATE_ORDER));
-
-        return res;
+        return XinydUtils.makeRequest(Constant.platformURL, post, XinydMid.mid(XinydMid.CREATE_ORDER));
     }
 
     public abstract void handleOrder(String res, Goods goods);
@@ -344,7 +342,7 @@ public abstract class PaymentBaseFragment extends Fragment {
                                     Looper.prepare();
                                     try {
                                         XinydUtils.logE("PaymentFragment new thread name: " + Thread.currentThread().getName() + ",thread id:" + Thread.currentThread().getId());
-                                        final String res = createOrder(((Goods) view.getTag()));
+                                        final String res = createOrder((Goods) view.getTag());
 
                                         Constant.purchaseActivity.runOnUiThread(new Runnable() {
                                             @Override
@@ -355,7 +353,7 @@ public abstract class PaymentBaseFragment extends Fragment {
                                             }
                                         });
 
-                                        handleOrder(res, ((Goods) view.getTag()));
+                                        handleOrder(res, (Goods) view.getTag());
 
                                     } catch (IOException e) {
                                         XinydUtils.unlockBuyButtons();
