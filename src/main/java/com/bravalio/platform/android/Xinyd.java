@@ -113,7 +113,7 @@ public final class Xinyd {
 	/**
 	 * The private constructor blocks instances, since the whole API is static.
 	 */
-	private Xinyd(String s){
+	private Xinyd(){
 	}
 	
 	/**
