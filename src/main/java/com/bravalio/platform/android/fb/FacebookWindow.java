@@ -402,7 +402,7 @@ public class FacebookWindow {
 			}else{
 				XinydDebug.log(TAG, "本地获取icon失败", 1);
 				XinydDebug.log(TAG, "地址："+url, 1);
-					new Thread(new Runnable() {
+				new Thread(new Runnable() {
 					
 					@Override
 					public void run() {
